@@ -15,7 +15,7 @@ public class Daikon {
 		this.len = 100000;
 		this.gLen = 1000;
 		this.time = 99999;
-		this.pic = new BufferedImage(1,1,1);
+		this.pic = new BufferedImage(1,1,BufferedImage.TYPE_INT_RGB);
 	}
 	Daikon(String name,int gLen,Image pic){	//Set-Construcor
 		this.name = name;

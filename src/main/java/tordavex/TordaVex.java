@@ -50,7 +50,7 @@ public class TordaVex extends JFrame implements ActionListener,MouseMotionListen
 	JRadioButton[] stageBtn = new JRadioButton[daikon.length];							//ステージ選択ボタン
 
 																					
-	Image bg = new BufferedImage(600,600,BufferedImage.TYPE_INT_RGB);					//背景。つまりすりおろし器の画像
+	Image bg = new BufferedImage(WIN_W,WIN_H,BufferedImage.TYPE_INT_RGB);					//背景。つまりすりおろし器の画像
 
 																						//Location of Oroshi.
 	int x;																				//大根のX座標
@@ -111,7 +111,7 @@ public class TordaVex extends JFrame implements ActionListener,MouseMotionListen
 		//****************背景のグラフィクスを作成****************
 		Graphics bgGra = bg.getGraphics();
 		bgGra.setColor(Color.WHITE);
-		bgGra.fillRect(0,0,600,600);
+		bgGra.fillRect(0,0,WIN_W,WIN_H);
 		//おろし器の位置設定
 		int gX = 300 - ( graterPic.getWidth(this) /2);									//すりおろし器を中心に配置するための代入。左上をX座標に当てる
 		int gY = 300 - ( graterPic.getHeight(this) /2);									//すりおろし器を中心に配置するための代入。左上をY座標に当てる
@@ -177,7 +177,7 @@ public class TordaVex extends JFrame implements ActionListener,MouseMotionListen
 		startBtn.setEnabled(false);
 		cancelBtn.setBounds(450,510,100,40);
 		cancelBtn.setVisible(false);
-		p.setBounds(0, 0, 600, 600);
+		p.setBounds(0, 0, WIN_W, WIN_H);
 		
 		//****************その他****************
 		addMouseMotionListener(this);
@@ -260,7 +260,7 @@ public class TordaVex extends JFrame implements ActionListener,MouseMotionListen
 			}
 			stageLbl.setVisible(false);
 			timeLbl.setVisible(true);
-			timeLbl.setForeground(new Color(0,0,0));
+			timeLbl.setForeground(Color.BLACK);
 			startBtn.setVisible(false);
 			cancelBtn.setVisible(true);
 			aud.loop();
@@ -301,7 +301,7 @@ public class TordaVex extends JFrame implements ActionListener,MouseMotionListen
 				g.drawImage(pic,x,y,x+pic.getWidth(this),y+len,0,0,pic.getWidth(this),len,this);
 			}else{
 				g.setColor(Color.WHITE);
-				g.fillRect(0, 0, 600, 600);
+				g.fillRect(0, 0, WIN_W, WIN_H);
 			}
 		}
 	}
