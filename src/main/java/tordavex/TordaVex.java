@@ -331,18 +331,15 @@ public class TordaVex extends JFrame implements ActionListener,MouseMotionListen
 	}
 	
 	Image getPic(String fileName){
-		URL address = null;
-		address = getClass().getClassLoader().getResource("res/" + fileName);
+		URL address = getClass().getClassLoader().getResource("res/" + fileName);
 		return Toolkit.getDefaultToolkit().getImage(address);
 	}
 	ImageIcon getIcon(String fileName){
-		URL address = null;
-		address = getClass().getClassLoader().getResource("res/" + fileName);
+		URL address = getClass().getClassLoader().getResource("res/" + fileName);
 		return new ImageIcon(address);
 	}
 	public AudioClip getAudioClip(String fileName){
-		URL address = null;
-		address = getClass().getClassLoader().getResource("res/" + fileName);
+		URL address = getClass().getClassLoader().getResource("res/" + fileName);
 		return Applet.newAudioClip(address);
 	}
 	String timeStr(int time){
