@@ -50,7 +50,7 @@ public class TordaVex extends JFrame implements ActionListener,MouseMotionListen
 	JRadioButton[] stageBtn = new JRadioButton[daikon.length];							//ステージ選択ボタン
 
 																					
-	Image bg = new BufferedImage(WIN_W,WIN_H,BufferedImage.TYPE_INT_RGB);					//背景。つまりすりおろし器の画像
+	Image bg = new BufferedImage(WIN_W,WIN_H,BufferedImage.TYPE_INT_RGB);				//背景。つまりすりおろし器の画像
 
 																						//Location of Oroshi.
 	int x;																				//大根のX座標
